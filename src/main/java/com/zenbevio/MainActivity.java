@@ -229,8 +229,8 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 // GONE hides the banner and frees its layout space, but the view stays in the
-                // hierarchy.
-                LoadBannerADUtils.adView.setVisibility(View.GONE);
+                // hierarchy. Nothing happens before the first banner.
+                LoadBannerADUtils.closeBanner();
             }
 
         });
@@ -277,7 +277,7 @@ public class MainActivity extends UnityPlayerActivity {
                 public void onSuccess(String string) {
                     if (MethodUtils.isNotEmpty(string)) {
                         AD_NATIVE_ID = string;
-                        LoadInterstitialADUtils.createInterstitialAd(AD_NATIVE_ID.replace("[", "").replace("]", ""), context, "600");
+                        LoadMaxNativeADUtils.createMaxNativeAD(new AdParametersModel.AdParametersBuilder().setContext(context).setAdpiostionid("600").setAdWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setAdParametersid(AD_NATIVE_ID.replace("[", "").replace("]", "")).build());
 
                     }
                 }
