@@ -248,7 +248,7 @@ public class MainActivityTest {
         MainActivity.closeMaxNativeAD();
         idle();
         assertEquals(View.GONE, views.getVisibility());
-        assertEquals(children + 2, content.getChildCount());
+        assertEquals(children + 1, content.getChildCount());
         assertEquals(msg(AD_NATIVE, SHOW_AD_USER, "4"), received().get(1));
     }
 

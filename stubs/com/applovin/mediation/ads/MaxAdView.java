@@ -16,6 +16,7 @@ public class MaxAdView extends View {
 
     private final String adUnitId;
     private MaxAdViewAdListener listener;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -30,6 +31,9 @@ public class MaxAdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (MaxInterstitialAd.isConnected(getContext())) {
                     setBackgroundColor(Color.GRAY);
                     listener.onAdLoaded(new MaxAd() {
@@ -48,5 +52,9 @@ public class MaxAdView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }

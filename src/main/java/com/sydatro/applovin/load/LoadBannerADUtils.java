@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -17,7 +18,8 @@ import com.sydatro.applovin.constant.Constant;
 import com.sydatro.applovin.log.MethodUtils;
 
 /**
- * Bottom banner helper; each call builds a new view and keeps only the latest in the static field.
+ * Bottom banner helper; each call builds a new view, keeps only the latest in the static field and
+ * takes the earlier one off the screen.
  */
 public class LoadBannerADUtils {
 
@@ -25,7 +27,7 @@ public class LoadBannerADUtils {
 
     /**
      * adContext must be an Activity, because it is cast for the adaptive size and for
-     * addContentView. Each call adds another view to the screen.
+     * addContentView. Each call destroys the earlier view and puts the new one in its place.
      */
     public static void showBanner(String adid, Context adContext, String postionAd) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -33,6 +35,11 @@ public class LoadBannerADUtils {
         params.gravity =  Gravity.BOTTOM;
         LinearLayout linearLayout = new LinearLayout(adContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
+        if (MethodUtils.isNotEmpty(adView)) {
+            adView.destroy();
+            View wrapper = (View) adView.getParent();
+            ((ViewGroup) wrapper.getParent()).removeView(wrapper);
+        }
         adView = new MaxAdView(adid, adContext);
         adView.setListener(new MaxAdViewAdListener() {
             @Override
@@ -95,7 +102,7 @@ public class LoadBannerADUtils {
         adView.loadAd();
     }
     /**
-     * Hides but neither destroys nor detaches the view. A later showBanner adds a new one.
+     * Hides but neither destroys nor detaches the view. A later showBanner replaces it.
      */
     public static  void closeBanner(){
         if(MethodUtils.isNotEmpty(adView))

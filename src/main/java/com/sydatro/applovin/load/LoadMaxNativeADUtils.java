@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -144,13 +145,14 @@ public class LoadMaxNativeADUtils {
     }
 
     /**
-     * Acts only on a visible view. The view is hidden and dropped, then a new ad is loaded with
-     * the model from the last show.
+     * Acts only on a visible view. The view is hidden, taken off the screen and dropped, then a
+     * new ad is loaded with the model from the last show.
      */
     public static void  closeNativeAd(Context mCcontext){
         MethodUtils.e("onADeND="+"closeNativeAd");
         if(views != null && views.getVisibility()==View.VISIBLE){
             views.setVisibility(View.GONE);
+            ((ViewGroup) views.getParent()).removeView(views);
             views =  null;
             params = null;
             MethodUtils.e("onADeND="+"closeNativeAd");
