@@ -1,6 +1,5 @@
 package com.sydatro.applovin.utlis;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -15,29 +14,27 @@ public class FirebaseAnalyticsUtlis {
     public static FirebaseAnalytics mFirebaseAnalytics;
 
     /**
-     * context must be an Activity or the cast throws. In debug, every event carries the fixed user
-     * ID.
+     * In debug, every event carries the fixed user ID.
      */
     public static void initAnalytics(Context context, boolean isDebug) {
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(((Activity) context));
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         if (isDebug) {
             mFirebaseAnalytics.setUserId("testUserId");
         }
     }
 
     /**
-     * Creates the instance lazily if initAnalytics was not called. Logs event EVENT_ADID with one
-     * string parameter, PARAM_ADID set to ADID.
+     * Creates the instance lazily if initAnalytics was not called. Logs event eventName with one
+     * string parameter, paramName set to paramValue.
      */
-    public static void reportActiveLog(Context context,String PARAM_ADID, String EVENT_ADID, String ADID) {
+    public static void reportActiveLog(Context context,String paramName, String eventName, String paramValue) {
         MethodUtils.e("mFirebaseAnalytics="+mFirebaseAnalytics);
         if (MethodUtils.isEmpty(mFirebaseAnalytics)){
-            mFirebaseAnalytics=FirebaseAnalytics.getInstance(((Activity)context));
+            mFirebaseAnalytics=FirebaseAnalytics.getInstance(context);
         }
-        String id = EVENT_ADID;
         Bundle params = new Bundle();
-        params.putString(PARAM_ADID, ADID);
-        mFirebaseAnalytics.logEvent(id, params);
+        params.putString(paramName, paramValue);
+        mFirebaseAnalytics.logEvent(eventName, params);
     }
 
 }
