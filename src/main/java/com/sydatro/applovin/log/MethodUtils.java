@@ -113,14 +113,9 @@ public class MethodUtils {
         Gson gson = new Gson();
         return gson.toJson(object);
     }
-    /**
-     * The instance made first is always replaced by the parse result.
-     */
     public static AdListIDBean toJsonBean(String str){
-        AdListIDBean object = new AdListIDBean();
         Gson gson = new Gson();
-        object = gson.fromJson(str,AdListIDBean.class);
-        return object;
+        return gson.fromJson(str,AdListIDBean.class);
     }
     /**
      * The keys and the "UnityCallSDK"/"SDKCallU3D" names must match the Unity receiver. The map is
