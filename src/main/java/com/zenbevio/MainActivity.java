@@ -3,7 +3,6 @@ package com.zenbevio;
 import android.app.Activity;
 import android.os.CountDownTimer;
 import android.util.Log;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.sydatro.applovin.inter.InterstitialADEndListener;
@@ -298,7 +297,6 @@ public class MainActivity extends UnityPlayerActivity {
                             adParametersBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                             adParametersBuilder.setAdParametersid(string);
 
-                            adParametersBuilder.build();
                             LoadMaxNativeADUtils.createMaxNativeAD(adParametersBuilder.build());
 
                         }
