@@ -261,7 +261,7 @@ public class MainActivity extends UnityPlayerActivity {
                     adParametersBuilder.setAdWidth((int) width);
                     adParametersBuilder.setTranslationX((int) top);
                     adParametersBuilder.setTranslationY((int) -margin);
-                    adParametersBuilder.setAdpiostionid(String.valueOf(adId));
+                    adParametersBuilder.setAdPositionId(String.valueOf(adId));
                     adParametersBuilder.setAdParametersid(AD_NATIVE_ID.replace("[", "").replace("]", ""));
                     LoadMaxNativeADUtils.showMaxNativeAD(adParametersBuilder.build());
 
@@ -276,7 +276,7 @@ public class MainActivity extends UnityPlayerActivity {
                 public void onSuccess(String string) {
                     if (MethodUtils.isNotEmpty(string)) {
                         AD_NATIVE_ID = string;
-                        LoadMaxNativeADUtils.createMaxNativeAD(new AdParametersModel.AdParametersBuilder().setContext(context).setAdpiostionid("600").setAdWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setAdParametersid(AD_NATIVE_ID.replace("[", "").replace("]", "")).build());
+                        LoadMaxNativeADUtils.createMaxNativeAD(new AdParametersModel.AdParametersBuilder().setContext(context).setAdPositionId("600").setAdWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setAdParametersid(AD_NATIVE_ID.replace("[", "").replace("]", "")).build());
 
                     }
                 }
@@ -290,7 +290,7 @@ public class MainActivity extends UnityPlayerActivity {
                             AD_NATIVE_ID = string;
                             AdParametersModel.AdParametersBuilder adParametersBuilder = new AdParametersModel.AdParametersBuilder();
                             adParametersBuilder.setContext(context);
-                            adParametersBuilder.setAdpiostionid("123");
+                            adParametersBuilder.setAdPositionId("123");
                             // WRAP_CONTENT is passed as a layout constant, not a pixel size. The
                             // position ID "123" is fixed here.
                             adParametersBuilder.setAdWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

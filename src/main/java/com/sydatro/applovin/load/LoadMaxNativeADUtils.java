@@ -84,7 +84,7 @@ public class LoadMaxNativeADUtils {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         MethodUtils.e("NativeADonAdFailedToLoad=" + loadAdError);
-                        MethodUtils.sendMessage(Constant.AD_NATIVE,Constant.SHOW_AD_USER,nativeModel.getAdpiostionid());
+                        MethodUtils.sendMessage(Constant.AD_NATIVE,Constant.SHOW_AD_USER,nativeModel.getAdPositionId());
                     }
 
                     @Override
@@ -96,7 +96,7 @@ public class LoadMaxNativeADUtils {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         MethodUtils.e("NativeADonAdLoaded=" );
-                        MethodUtils.sendMessage(Constant.AD_NATIVE,Constant.SHOW_AD_USER,nativeModel.getAdpiostionid());
+                        MethodUtils.sendMessage(Constant.AD_NATIVE,Constant.SHOW_AD_USER,nativeModel.getAdPositionId());
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class LoadMaxNativeADUtils {
      * Acts only on a visible view. The view is hidden, taken off the screen and dropped, then a
      * new ad is loaded with the model from the last show.
      */
-    public static void  closeNativeAd(Context mCcontext){
+    public static void  closeNativeAd(Context context){
         MethodUtils.e("onADeND="+"closeNativeAd");
         if(views != null && views.getVisibility()==View.VISIBLE){
             views.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class LoadMaxNativeADUtils {
             params = null;
             MethodUtils.e("onADeND="+"closeNativeAd");
             MethodUtils.e("onADeND="+model.getAdParametersid());
-            MethodUtils.e("onADeND="+model.getAdpiostionid());
+            MethodUtils.e("onADeND="+model.getAdPositionId());
             // model is set only in showMaxNativeAD; a view reaches this point only after that show
             // made it visible.
             createMaxNativeAD(model);

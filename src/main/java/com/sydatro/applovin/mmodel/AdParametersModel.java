@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class AdParametersModel {
     private final String  adParametersid;
-    private final String adpiostionid;
+    private final String adPositionId;
     private final Context context;
     private final int   width;
     private final int maginTop;
@@ -19,7 +19,7 @@ public class AdParametersModel {
      */
     public AdParametersModel(AdParametersBuilder builder){
         adParametersid = builder.adParametersid;
-        adpiostionid = builder.adpiostionid;
+        adPositionId = builder.adPositionId;
         context = builder.context;
         width = builder.width;
         maginTop = builder.maginTop;
@@ -44,8 +44,8 @@ public class AdParametersModel {
         return adParametersid;
     }
 
-    public String getAdpiostionid() {
-        return adpiostionid;
+    public String getAdPositionId() {
+        return adPositionId;
     }
 
     public Context getContext() {
@@ -66,7 +66,7 @@ public class AdParametersModel {
      */
     public static  class  AdParametersBuilder{
         private String  adParametersid;
-        private String adpiostionid;
+        private String adPositionId;
         private Context context;
         private int width;
         private int maginTop;
@@ -105,8 +105,8 @@ public class AdParametersModel {
             return this;
         }
 
-        public AdParametersBuilder setAdpiostionid(String adpiostionid) {
-            this.adpiostionid = adpiostionid;
+        public AdParametersBuilder setAdPositionId(String adPositionId) {
+            this.adPositionId = adPositionId;
             return this;
         }
 
